@@ -28,7 +28,6 @@ public class StartTest {
     @Test
     public void appStartsAtTheSplashWhichOpensHomeAfter1500ms() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        assertEquals("<YOUR_CLIENT_ID_HERE>", app.getClientID());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SpleshActivity.class.getName(), launch.getComponent().getClassName());
 
