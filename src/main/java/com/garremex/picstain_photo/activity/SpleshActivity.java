@@ -11,6 +11,7 @@ import com.garremex.picstain_photo.R;
 
 public class SpleshActivity extends AppCompatActivity {
 
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,8 +23,9 @@ public class SpleshActivity extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // After 1500 ms HomeActivity is started and this activity finishes, so Back from
-        // HomeActivity does not come back here.
-        new Handler().postDelayed(new Runnable() {
+        // HomeActivity does not come back here. Leaving the splash first cancels it in onDestroy.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
 			/*
 			 * Showing splash screen with a timer.
@@ -40,5 +42,11 @@ public class SpleshActivity extends AppCompatActivity {
                 finish();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -426,10 +426,13 @@ public class makeup extends AppCompatActivity {
         Bitmap bitmapImage = mlayout.getDrawingCache(true);
 
         FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(mFileTemp1);
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+            saved = true;
+        } catch (IOException e) {
             e.printStackTrace();
         }
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -455,7 +458,8 @@ public class makeup extends AppCompatActivity {
 
             try {
                 FileOutputStream fos = new FileOutputStream(imageSaveFile);
-            } catch (FileNotFoundException e) {
+                fos.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -465,12 +469,15 @@ public class makeup extends AppCompatActivity {
         }
 
         try {
-            // Relies on mFileTemp1 having been written above; the copy is what leaves a lasting
+            // Copies only when mFileTemp1 was written above; the copy is what leaves a lasting
             // file, since the temp file is deleted in onDestroy.
-            copyFile(mFileTemp1, imageSaveFile);
+            if (saved) {
+                copyFile(mFileTemp1, imageSaveFile);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
         }
 
         // Gives mlayout mainImage's current size, below the title, with margins scaled from an 800
@@ -486,6 +493,10 @@ public class makeup extends AppCompatActivity {
         // Turning the cache off drops the captured bitmap, so the next save builds a new one with
         // the current stickers.
         mlayout.setDrawingCacheEnabled(false);
+        // A failed write or copy is not reported as saved, and nothing is given to the scanner.
+        if (!saved) {
+            return;
+        }
 
         Toast.makeText(this, "Save to : " + imageSaveFile.getAbsolutePath(),
                 Toast.LENGTH_SHORT).show();
