@@ -1,5 +1,5 @@
-// Stand-in for the Creative SDK foundation (a sign-in service not served here): it takes the
-// app's credentials from its application, as the SDK does, and signs nobody in.
+// Stand-in for the Creative SDK foundation (a sign-in service not served here): it checks that
+// its application holds the app's credentials, as the SDK does, and signs nobody in.
 package com.adobe.creativesdk.foundation;
 
 import android.content.Context;
@@ -13,10 +13,5 @@ public class AdobeCSDKFoundation {
         if (!(application instanceof IAdobeAuthClientCredentials)) {
             throw new IllegalStateException("The application must implement IAdobeAuthClientCredentials");
         }
-        IAdobeAuthClientCredentials credentials = (IAdobeAuthClientCredentials) application;
-        credentials.getClientID();
-        credentials.getClientSecret();
-        credentials.getAdditionalScopesList();
-        credentials.getRedirectURI();
     }
 }
