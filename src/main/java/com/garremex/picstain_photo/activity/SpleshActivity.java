@@ -18,7 +18,7 @@ public class SpleshActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splesh_activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -96,29 +96,29 @@ public class makeup extends AppCompatActivity {
         setContentView(R.layout.activity_makeup);
         onCrt();
 
-        mlayout = (RelativeLayout) findViewById(R.id.mlayout);
+        mlayout = findViewById(R.id.mlayout);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        simpleGallery1 = (Gallery) findViewById(R.id.simpleGallery1);
+        simpleGallery1 = findViewById(R.id.simpleGallery1);
         simpleGallery1.setSpacing(15);
         createAppDir();
     }
 
     public void onCrt() {
-        mainImage = (ImageView) findViewById(R.id.mainImage);
-        title = (RelativeLayout) findViewById(R.id.title);
-        one = (Button) findViewById(R.id.one);
-        two = (Button) findViewById(R.id.two);
-        three = (Button) findViewById(R.id.three);
-        four = (Button) findViewById(R.id.four);
-        five = (Button) findViewById(R.id.five);
-        six = (Button) findViewById(R.id.six);
-        seven = (Button) findViewById(R.id.seven);
-        eight = (Button) findViewById(R.id.eight);
-        nine = (Button) findViewById(R.id.nine);
-        ten = (Button) findViewById(R.id.ten);
-        next = (Button) findViewById(R.id.next);
+        mainImage = findViewById(R.id.mainImage);
+        title = findViewById(R.id.title);
+        one = findViewById(R.id.one);
+        two = findViewById(R.id.two);
+        three = findViewById(R.id.three);
+        four = findViewById(R.id.four);
+        five = findViewById(R.id.five);
+        six = findViewById(R.id.six);
+        seven = findViewById(R.id.seven);
+        eight = findViewById(R.id.eight);
+        nine = findViewById(R.id.nine);
+        ten = findViewById(R.id.ten);
+        next = findViewById(R.id.next);
 
         // Sizes scaled from a 480x800 reference screen
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -127,10 +127,10 @@ public class makeup extends AppCompatActivity {
         // Integer math, multiply first: on 1080x1920, title_hei = 65*1920/800 = 156, btn_wid =
         // 70*1080/480 = 157, btn_hei = 168, btn_spc = 33. Dividing first (1920/800 = 2) would give
         // 130 instead of 156.
-        int title_hei = (int) (65 * hei / 800);
-        int btn_wid = (int) (70 * wid / 480);
-        int btn_hei = (int) (70 * hei / 800);
-        int btn_spc = (int) (15 * wid / 480);
+        int title_hei = 65 * hei / 800;
+        int btn_wid = 70 * wid / 480;
+        int btn_hei = 70 * hei / 800;
+        int btn_spc = 15 * wid / 480;
 
 
         RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(wid, title_hei);
@@ -153,7 +153,7 @@ public class makeup extends AppCompatActivity {
 
         mainImage.setImageBitmap(bmp);
 
-        selectedImageView = (StickerView) findViewById(R.id.selectedImageView);
+        selectedImageView = findViewById(R.id.selectedImageView);
     }
 
     /**
@@ -484,8 +484,8 @@ public class makeup extends AppCompatActivity {
         // px high screen: on 1920 px, top 10*1920/800 = 24 and bottom 117*1920/800 = 280.
         RelativeLayout.LayoutParams new_lp = new RelativeLayout.LayoutParams(
                 mainImage.getWidth(), mainImage.getHeight());
-        int margintop = (int) (10 * getResources().getDisplayMetrics().heightPixels / 800);
-        int marginbottom = (int) (117 * getResources().getDisplayMetrics().heightPixels / 800);
+        int margintop = 10 * getResources().getDisplayMetrics().heightPixels / 800;
+        int marginbottom = 117 * getResources().getDisplayMetrics().heightPixels / 800;
         new_lp.addRule(RelativeLayout.BELOW, R.id.title);
         new_lp.setMargins(0, margintop, 0,
                 marginbottom);
