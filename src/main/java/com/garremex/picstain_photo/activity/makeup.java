@@ -46,7 +46,7 @@ public class makeup extends AppCompatActivity {
     /**
      * Base name for saved files, reset on every save; the counter from preferences is appended.
      */
-    public static String TEMP_PHOTO_FILE_NAME1;
+    public static String SAVED_PHOTO_FILE_NAME;
     public static final int REQUEST_CODE_GALLERY = 1;
     public static final int REQUEST_CODE_TAKE_PICTURE = 2;
     /**
@@ -54,7 +54,7 @@ public class makeup extends AppCompatActivity {
      */
     public static final String TEMP_PHOTO_FILE_NAME = "PicStain.jpg";
     Button cancel, done;
-    File mFileTemp1;
+    File mFileTemp;
     StickerView selectedImageView;
     Gallery simpleGallery, simpleGallery1;
     String name;
@@ -94,7 +94,7 @@ public class makeup extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_makeup);
-        onCrt();
+        initViews();
 
         mlayout = findViewById(R.id.mlayout);
 
@@ -105,7 +105,7 @@ public class makeup extends AppCompatActivity {
         createAppDir();
     }
 
-    public void onCrt() {
+    public void initViews() {
         mainImage = findViewById(R.id.mainImage);
         title = findViewById(R.id.title);
         one = findViewById(R.id.one);
@@ -166,7 +166,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(11);
+        showCategory(11);
     }
 
     public void two(View v) {
@@ -175,7 +175,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(12);
+        showCategory(12);
     }
 
     public void three(View v) {
@@ -184,7 +184,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(13);
+        showCategory(13);
     }
 
     public void four(View v) {
@@ -193,7 +193,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(14);
+        showCategory(14);
     }
 
     public void five(View v) {
@@ -202,7 +202,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(15);
+        showCategory(15);
     }
 
     public void six(View v) {
@@ -211,7 +211,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(16);
+        showCategory(16);
     }
 
     public void seven(View v) {
@@ -220,7 +220,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(17);
+        showCategory(17);
     }
 
     public void eight(View v) {
@@ -229,7 +229,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(18);
+        showCategory(18);
     }
 
     public void nine(View v) {
@@ -238,7 +238,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(19);
+        showCategory(19);
     }
 
     public void ten(View v) {
@@ -247,7 +247,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(20);
+        showCategory(20);
     }
 
     public void ele(View v) {
@@ -256,7 +256,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(21);
+        showCategory(21);
     }
 
     public void twl(View v) {
@@ -266,8 +266,8 @@ public class makeup extends AppCompatActivity {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
         // Category numbers do not follow method order: twl 8, thirt 10, fort 1, fift 7, sixt 3,
-        // sevent 2. Each must match a branch in showTemplateDialog.
-        showTemplateDialog(8);
+        // sevent 2. Each must match a branch in showCategory.
+        showCategory(8);
     }
 
     public void thirt(View v) {
@@ -276,7 +276,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(10);
+        showCategory(10);
     }
 
     public void fort(View v) {
@@ -285,7 +285,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(1);
+        showCategory(1);
     }
 
     public void fift(View v) {
@@ -294,7 +294,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(7);
+        showCategory(7);
     }
 
     public void sixt(View v) {
@@ -303,7 +303,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(3);
+        showCategory(3);
     }
 
     public void sevent(View v) {
@@ -312,7 +312,7 @@ public class makeup extends AppCompatActivity {
         } else {
             simpleGallery1.setVisibility(View.VISIBLE);
         }
-        showTemplateDialog(2);
+        showCategory(2);
     }
 
     /**
@@ -326,72 +326,73 @@ public class makeup extends AppCompatActivity {
         myDir.mkdirs();
         String ext = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(ext))
-            mFileTemp1 = new File(root + "/" + getString(R.string.app_name)
+            mFileTemp = new File(root + "/" + getString(R.string.app_name)
                     + "/temp/", TEMP_PHOTO_FILE_NAME);
         else
-            mFileTemp1 = new File(this.getFilesDir(), TEMP_PHOTO_FILE_NAME);
+            mFileTemp = new File(this.getFilesDir(), TEMP_PHOTO_FILE_NAME);
     }
 
     /**
-     * pos picks both the adapter contents and, in the click handler, the Constants array; the
-     * gallery position indexes that array, so both must describe the same list. A pos with no
-     * branch leaves frameBitmap as it was, so the previous sticker bitmap is added again.
+     * The category picks both the adapter contents and, in the click handler, the Constants
+     * array; the gallery position indexes that array, so both must describe the same list. A
+     * category with no branch leaves frameBitmap as it was, so the previous sticker bitmap is
+     * added again.
      */
-    private void showTemplateDialog(final int pos) {
-        simpleGallery1.setAdapter(new ImageAdapterGriddd(this, pos));
+    private void showCategory(final int category) {
+        simpleGallery1.setAdapter(new ImageAdapterGriddd(this, category));
         simpleGallery1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                if (pos == 11) {
+                if (category == 11) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.eyebrow[position]);
 
-                } else if (pos == 12) {
+                } else if (category == 12) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.eyeshedow[position]);
-                } else if (pos == 13) {
+                } else if (category == 13) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.macara[position]);
-                } else if (pos == 14) {
+                } else if (category == 14) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.eyelense[position]);
-                } else if (pos == 15) {
+                } else if (category == 15) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.blusher[position]);
-                } else if (pos == 16) {
+                } else if (category == 16) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.lipstic[position]);
-                } else if (pos == 17) {
+                } else if (category == 17) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.dogface[position]);
-                } else if (pos == 18) {
+                } else if (category == 18) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.rbtface[position]);
-                } else if (pos == 19) {
+                } else if (category == 19) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.renbow[position]);
-                } else if (pos == 20) {
+                } else if (category == 20) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.masckra[position]);
-                } else if (pos == 21) {
+                } else if (category == 21) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.sticker[position]);
-                } else if (pos == 8) {
+                } else if (category == 8) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.crown[position]);
-                } else if (pos == 10) {
+                } else if (category == 10) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.girlhair[position]);
-                } else if (pos == 1) {
+                } else if (category == 1) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.caps[position]);
-                } else if (pos == 7) {
+                } else if (category == 7) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.sun[position]);
-                } else if (pos == 3) {
+                } else if (category == 3) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.gold_ear[position]);
-                } else if (pos == 2) {
+                } else if (category == 2) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.gold_har[position]);
                 }
@@ -414,7 +415,7 @@ public class makeup extends AppCompatActivity {
      */
     protected void saveImage() {
 
-        TEMP_PHOTO_FILE_NAME1 = "PhotoMirror";
+        SAVED_PHOTO_FILE_NAME = "PhotoMirror";
         mlayout.setDrawingCacheEnabled(true);
 
 
@@ -428,7 +429,7 @@ public class makeup extends AppCompatActivity {
         FileOutputStream out = null;
         boolean saved = false;
         try {
-            out = new FileOutputStream(mFileTemp1);
+            out = new FileOutputStream(mFileTemp);
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
             saved = true;
@@ -454,7 +455,7 @@ public class makeup extends AppCompatActivity {
             // The file is placed directly under <root>/<app_name>/, one level above myDir.
             imageSaveFile = new File(root + "/"
                     + getString(R.string.app_name) + "/"
-                    + TEMP_PHOTO_FILE_NAME1 + counter + ".JPEG");
+                    + SAVED_PHOTO_FILE_NAME + counter + ".JPEG");
 
             try {
                 FileOutputStream fos = new FileOutputStream(imageSaveFile);
@@ -465,14 +466,14 @@ public class makeup extends AppCompatActivity {
         } else {
             // Without mounted storage the name has no counter, so each save replaces the same
             // internal file.
-            imageSaveFile = new File(this.getFilesDir(), TEMP_PHOTO_FILE_NAME1);
+            imageSaveFile = new File(this.getFilesDir(), SAVED_PHOTO_FILE_NAME);
         }
 
         try {
-            // Copies only when mFileTemp1 was written above; the copy is what leaves a lasting
+            // Copies only when mFileTemp was written above; the copy is what leaves a lasting
             // file, since the temp file is deleted in onDestroy.
             if (saved) {
-                copyFile(mFileTemp1, imageSaveFile);
+                copyFile(mFileTemp, imageSaveFile);
             }
 
         } catch (IOException e) {
@@ -582,10 +583,10 @@ public class makeup extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // mFileTemp1 is set in onCreate through createAppDir, so it is never null here. Only the
+        // mFileTemp is set in onCreate through createAppDir, so it is never null here. Only the
         // temp file is removed; saved copies remain.
-        if (mFileTemp1.exists()) {
-            mFileTemp1.delete();
+        if (mFileTemp.exists()) {
+            mFileTemp.delete();
         }
         super.onDestroy();
 

@@ -8,20 +8,20 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 /**
- * The sticker strip's items for one category: pos is the number that makeup.showTemplateDialog
- * gets, and each item is the drawable of the Constants array that it pairs with that number.
+ * The sticker strip's items for one category, the number that makeup.showCategory gets: each
+ * item is a drawable of the Constants array that it pairs with that number.
  */
 public class ImageAdapterGriddd extends BaseAdapter {
     private Context mContext;
     private int[] images;
 
-    public ImageAdapterGriddd(Context c, int pos) {
+    public ImageAdapterGriddd(Context c, int category) {
         mContext = c;
-        images = images(pos);
+        images = images(category);
     }
 
-    private static int[] images(int pos) {
-        switch (pos) {
+    private static int[] images(int category) {
+        switch (category) {
             case 11: return Constants.eyebrow;
             case 12: return Constants.eyeshedow;
             case 13: return Constants.macara;
