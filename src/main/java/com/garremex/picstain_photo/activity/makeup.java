@@ -36,7 +36,6 @@ import com.garremex.picstain_photo.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -426,10 +425,9 @@ public class makeup extends AppCompatActivity {
         mlayout.layout(0, 0, wt, ht);
         Bitmap bitmapImage = mlayout.getDrawingCache(true);
 
-        FileOutputStream out = null;
         boolean saved = false;
         try {
-            out = new FileOutputStream(mFileTemp);
+            FileOutputStream out = new FileOutputStream(mFileTemp);
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
             saved = true;
@@ -458,8 +456,7 @@ public class makeup extends AppCompatActivity {
                     + SAVED_PHOTO_FILE_NAME + counter + ".JPEG");
 
             try {
-                FileOutputStream fos = new FileOutputStream(imageSaveFile);
-                fos.close();
+                new FileOutputStream(imageSaveFile).close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
